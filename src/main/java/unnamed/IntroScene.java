@@ -13,10 +13,10 @@ public final class IntroScene implements Scene {
 		// Music is re-checked on every playing tick, so a change to musicOn takes effect without
 		// leaving the scene.
 		if (sceneState == 0) {
-			if (GameData.musicOn) {
-				GameData.sound.play(GameData.sound.loop);
+			if (Music.soundEnabled) {
+				Music.player.play(Music.player.loops);
 			} else {
-				GameData.sound.stop();
+				Music.player.stop();
 			}
 			if (scenePhase == 0) {
 				if (stage == 0) {
@@ -517,7 +517,7 @@ public final class IntroScene implements Scene {
 						// next screen is created, so the intro's sprites can be reclaimed first.
 						System.gc();
 						// 切换到加载界面
-						Platform.setScreen(new ProgressScreen(new MenuScreen()));
+						Platform.setScene(new ProgressScreen(new MenuScreen()));
 						// Keys are cleared after the switch so the press that ended the scene is
 						// not still pending for the next screen.
 						KeyState.clearKeys();
@@ -578,13 +578,13 @@ public final class IntroScene implements Scene {
 				blackTileImage = null;
 				System.gc();
 				// 切换到加载界面
-				Platform.setScreen(new ProgressScreen(new MenuScreen()));
+				Platform.setScene(new ProgressScreen(new MenuScreen()));
 				KeyState.clearKeys();
 			}
 		} else if (sceneState == 1) {
 			// While paused the music is stopped on every tick. Playback resumes through the
 			// musicOn check once sceneState is back to 0.
-			GameData.sound.stop();
+			Music.player.stop();
 			if (KeyState.pressedKeys != 0) {
 				// 继续播放
 				sceneState = 0;
@@ -1038,7 +1038,7 @@ public final class IntroScene implements Scene {
 	public final void loadAssets() {
 		ProgressScreen.progress = 0;
 		// 播放背景音乐
-		GameData.sound.load("/common/01.mid", GameData.sound.loop);
+		Music.player.load("/common/01.mid", Music.player.loops);
 		// SpriteSheet and ImageBank must be loaded before the entries and images below are read.
 		new SpriteSheet();
 		SpriteSheet.load();
@@ -1084,10 +1084,10 @@ public final class IntroScene implements Scene {
 		ProgressScreen.progress = 70;
 		chaseSprite = new AnimSprite(SpriteSheet.entries[216]);
 		catchSprite = new AnimSprite(SpriteSheet.entries[180]);
-		scrollStripImage = Ui.loadImage("/fight/motion0.png");
+		scrollStripImage = ImageLoader.load("/fight/motion0.png");
 		tailSprite = new AnimSprite("/fight/back0.anu",
-				new Image[] { Ui.loadImage("/fight/back.png") });
-		bubbleFrameImage = Ui.loadImage("/ui/text_bubble.png");
+				new Image[] { ImageLoader.load("/fight/back.png") });
+		bubbleFrameImage = ImageLoader.load("/ui/text_bubble.png");
 		dustSprite = new AnimSprite(SpriteSheet.entries[0]);
 		fanSprite = new AnimSprite(SpriteSheet.entries[24]);
 		fadeSprite = new AnimSprite(SpriteSheet.entries[201]);
@@ -1097,7 +1097,7 @@ public final class IntroScene implements Scene {
 		finalSprite = new AnimSprite(SpriteSheet.entries[186]);
 		ProgressScreen.progress = 90;
 		scenePhase = 0;
-		blackTileImage = Ui.loadImage("/fight/black.png");
+		blackTileImage = ImageLoader.load("/fight/black.png");
 		stage = 0;
 		// The intro opens with the walker on action 1. The window size set below is replaced when
 		// the first window stage starts.
@@ -1107,6 +1107,10 @@ public final class IntroScene implements Scene {
 		windowW = 40;
 		windowH = 80;
 		ProgressScreen.progress = 100;
+	}
+
+	public final void pause() {
+		sceneState = 1;
 	}
 
 	// 私有辅助方法

@@ -172,7 +172,7 @@ public final class MenuScreen implements Scene {
             this.newsTitle = in.readUTF();
             this.newsUrl = in.readUTF();
             this.newsImagePath = in.readUTF();
-            this.newsImage = Images.load("/" + this.newsImagePath);
+            this.newsImage = ImageLoader.load("/" + this.newsImagePath);
             System.out.println(this.newsTitle);
             this.newsText = new WrappedText(200, 320, Font.getFont(0, 0, Font.SIZE_SMALL));
             this.newsText.lines = TextWrapper.wrap(new String[]{this.newsTitle},
@@ -461,6 +461,10 @@ public final class MenuScreen implements Scene {
                             this.pendingAction = true;
                             this.playing = 1;
                         }
+                        // 65536 is the right soft key: it opens the game-portal screen.
+                        if (KeyState.consumePress(65536) && this.playing != 1) {
+                            this.state = MENU_STATE_JUMP_TO_GAMEPORTAL;
+                        }
                         break;
 
                     case MENU_STATE_RECORDS:
@@ -617,6 +621,10 @@ public final class MenuScreen implements Scene {
         // input mode without images.
         this.phase = PHASE_MENU_INPUT;
         this.state = MENU_STATE_MENU;
+    }
+
+    public final void pause() {
+        this.phase = PHASE_MENU_PAUSED;
     }
 
     private void handleAbout() {
