@@ -158,7 +158,7 @@ public final class MenuScreen implements Scene {
     private void loadNews() {
         try {
             Random r = new Random();
-            DataInputStream in = new DataInputStream(new String().getClass().getResourceAsStream("/news"));
+            DataInputStream in = new DataInputStream(getClass().getResourceAsStream("/news"));
             byte total = in.readByte();
             // The remainder's magnitude is below total, so abs gives 0..total-1. For total 5 this
             // is 0..4.

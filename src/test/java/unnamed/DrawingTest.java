@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -63,5 +64,57 @@ class DrawingTest {
         assertFalse(screen.shaking);
         assertEquals(0, last.getTranslateX());
         assertEquals(0, last.getTranslateY());
+    }
+
+    @Test
+    void animationsKeepTheirFrameOnTheSameActionWrapAndCarryPoints() {
+        SpriteSheet.load();
+        Animation actor = SpriteSheet.entries[0];
+        actor.setFrame(2);
+        actor.setAction(0);
+        assertEquals(2, actor.getFrame());
+        actor.setAction(3);
+        assertEquals(3, actor.getAction());
+        assertEquals(0, actor.getFrame());
+        for (int i = 0; i < actor.getFrameCount(); i++) {
+            actor.nextFrame();
+        }
+        assertEquals(0, actor.getFrame());
+        assertArrayEquals(new int[] {-12, -40, 24, 40}, actor.getBounds());
+
+        Animation run = SpriteSheet.entries[195];
+        run.setFrame(4);
+        assertEquals(1, run.getPointCount());
+        assertArrayEquals(new int[] {16, -4, 20}, run.getPoint(0));
+
+        AnimSprite tail = new AnimSprite("/fight/back0.anu", new Image[] {ImageLoader.load("/fight/back.png")});
+        tail.setPosition(100, 100);
+        Image image = Image.createImage(240, 320);
+        tail.draw(image.getGraphics());
+        int[] rgb = new int[3];
+        image.getRGB(rgb, 0, 3, 75, 60, 3, 1);
+        assertEquals(0xFFFFFF, rgb[0] & 0xFFFFFF);
+        assertEquals(0x8C643C, rgb[1] & 0xFFFFFF);
+    }
+
+    @Test
+    void tiledRegionsStayInsideTheirAreaAndDrawNothingWhenEmpty() {
+        Image image = Image.createImage(240, 320);
+        Image cell = ImageLoader.load("/fight/black.png");
+        Graphics g = image.getGraphics();
+        Ui.drawRegionTiled(g, cell, 0, 0, 8, 8, 0, 0, 8, 10, 10, 20);
+        Ui.drawRegionTiled(g, cell, 0, 0, 8, 8, 0, 20, 12, 10, 30, 20);
+        assertEquals(240, g.getClipWidth());
+        int[] row = new int[22];
+        image.getRGB(row, 0, 22, 9, 10, 22, 1);
+        assertEquals(0xFFFFFF, row[1] & 0xFFFFFF, "width 0 draws nothing");
+        image.getRGB(row, 0, 22, 9, 41, 22, 1);
+        assertEquals(0xFFFFFF, row[0] & 0xFFFFFF);
+        assertEquals(0, row[1] & 0xFFFFFF);
+        assertEquals(0, row[20] & 0xFFFFFF);
+        assertEquals(0xFFFFFF, row[21] & 0xFFFFFF);
+        int[] below = new int[1];
+        image.getRGB(below, 0, 1, 15, 42, 1, 1);
+        assertEquals(0xFFFFFF, below[0] & 0xFFFFFF);
     }
 }
