@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public final class IntroScene implements Scene {
 	// 逻辑更新
 	public final void update() {
-		// Music is re-checked on every playing tick, so a change to musicOn takes effect without
+		// Music is re-checked on every playing tick, so a change to soundEnabled takes effect without
 		// leaving the scene.
 		if (sceneState == 0) {
 			if (Music.soundEnabled) {
@@ -583,7 +583,7 @@ public final class IntroScene implements Scene {
 			}
 		} else if (sceneState == 1) {
 			// While paused the music is stopped on every tick. Playback resumes through the
-			// musicOn check once sceneState is back to 0.
+			// soundEnabled check once sceneState is back to 0.
 			Music.player.stop();
 			if (KeyState.pressedKeys != 0) {
 				// 继续播放

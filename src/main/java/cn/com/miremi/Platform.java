@@ -38,8 +38,11 @@ public final class Platform extends Canvas implements Runnable {
         thread = null;
     }
 
-    /** Shows the scene's pause screen and holds the loop until the host starts the MIDlet again. */
-    void pause() {
+    /**
+     * Shows the scene's pause screen and holds the loop until the host starts the MIDlet again. It
+     * waits for an update in progress, which could otherwise start the music again.
+     */
+    synchronized void pause() {
         scene.pause();
         Music.player.stop();
         stop();
@@ -49,7 +52,9 @@ public final class Platform extends Canvas implements Runnable {
     public void run() {
         while (thread == Thread.currentThread()) {
             long start = System.currentTimeMillis();
-            scene.update();
+            synchronized (this) {
+                scene.update();
+            }
             repaint();
             serviceRepaints();
             long wait = 60 - (System.currentTimeMillis() - start);
