@@ -16,9 +16,9 @@ public final class MusicPlayer {
     private String path;
     private Player player;
 
-    /** Prepares the current tune again. */
+    /** Prepares the current tune again if it has been closed. */
     public void load() {
-        if (path != null) {
+        if (player == null && path != null) {
             load(path, loops);
         }
     }
