@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * An animation read from an .anu file, with its current action and frame. The file, read with
  * DataInputStream, is: action count (byte); per action, frame count (byte); per frame, piece count
- * (byte) and per piece image index (byte), source x, y, width, height and offset x, y (shorts),
+ * (byte) and per piece image index, source x, y, width, height and offset x, y (shorts),
  * then point count (byte) and per point x, y and value (shorts).
  */
 public final class Animation {
@@ -46,8 +46,7 @@ public final class Animation {
         int count = in.readByte();
         short[] values = new short[count * perItem];
         for (int i = 0; i < values.length; i++) {
-            // The image index of a piece is a byte; every other value is a short.
-            values[i] = perItem == 7 && i % 7 == 0 ? in.readByte() : in.readShort();
+            values[i] = in.readShort();
         }
         return values;
     }

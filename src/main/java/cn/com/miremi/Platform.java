@@ -72,14 +72,18 @@ public final class Platform extends Canvas implements Runnable {
         scene.paint(g);
     }
 
+    /** A key sets its own bit and the bit of its game action. */
+    private int mask(int keyCode) {
+        return KeyState.keyToMask(keyCode) | KeyState.keyToMask(getGameAction(keyCode));
+    }
+
     protected void keyPressed(int keyCode) {
-        int mask = KeyState.keyToMask(keyCode) | KeyState.keyToMask(getGameAction(keyCode));
+        int mask = mask(keyCode);
         KeyState.pressedKeys |= mask;
         KeyState.heldKeys |= mask;
     }
 
     protected void keyReleased(int keyCode) {
-        int mask = KeyState.keyToMask(keyCode) | KeyState.keyToMask(getGameAction(keyCode));
-        KeyState.heldKeys &= ~mask;
+        KeyState.heldKeys &= ~mask(keyCode);
     }
 }
