@@ -156,9 +156,10 @@ public final class MenuScreen implements Scene {
      * and at most 127.
      */
     private void loadNews() {
+        DataInputStream in = null;
         try {
             Random r = new Random();
-            DataInputStream in = new DataInputStream(getClass().getResourceAsStream("/news"));
+            in = new DataInputStream(getClass().getResourceAsStream("/news"));
             byte total = in.readByte();
             // The remainder's magnitude is below total, so abs gives 0..total-1. For total 5 this
             // is 0..4.
@@ -180,6 +181,11 @@ public final class MenuScreen implements Scene {
             System.out.println(newsText.lines[0]);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -511,6 +517,7 @@ public final class MenuScreen implements Scene {
                         // Music.soundEnabled.
                         if (KeyState.wasPressed(65536)) {
                             this.playing = 0;
+                            this.soundOn = Music.soundEnabled;
                             this.state = MENU_STATE_MENU;
                         }
                         if (KeyState.wasPressed(49184)) {

@@ -8,8 +8,8 @@ public final class WrappedText {
     public final Font font;
 
     public WrappedText(int width, int height, Font font) {
-        // maxWidth is always 200, whatever width is passed. height is unused.
-        this.maxWidth = 200;
+        // height is unused.
+        this.maxWidth = (short) width;
         this.font = font;
     }
 }

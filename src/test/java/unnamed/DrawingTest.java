@@ -21,7 +21,7 @@ class DrawingTest {
     }
 
     @Test
-    void textPanelWrapsToItsWidthWithoutLosingText() {
+    void textPanelAndWrappedTextWrapToTheirWidth() {
         TextPanel panel = new TextPanel(100, 100);
         String text = "风起云涌，英雄辈出。".repeat(6) + "End";
         panel.setText(text);
@@ -30,6 +30,13 @@ class DrawingTest {
         assertEquals(text, String.join("", lines));
         for (String line : lines) {
             assertTrue(Fonts.font.stringWidth(line) < 230, line);
+        }
+
+        WrappedText news = new WrappedText(100, 320, Fonts.font);
+        news.lines = TextWrapper.wrap(new String[]{text}, news.font, news.maxWidth);
+        assertTrue(news.lines.length > 1);
+        for (String line : news.lines) {
+            assertTrue(news.font.stringWidth(line) <= 100, line);
         }
     }
 
