@@ -22,14 +22,14 @@ public final class IntroScene implements Scene {
 				if (stage == 0) {
 					offsetX = offsetX + 2;
 					scrollX = scrollX - 2;
-					offsetY = offsetY - 2;
-					if (leftPanelSprite != null) {
-						leftPanelSprite.flip = 1;
-						leftPanelSprite.setAction(1);
+					tailOffsetX = tailOffsetX - 2;
+					if (walkerSprite != null) {
+						walkerSprite.flip = 1;
+						walkerSprite.setAction(1);
 					}
 					// From offsetX 240 this cancels the -2 above, so the camera stops. The walker
 					// at 60 + offsetX + scrollX then moves on screen from 60 to 80 during the last
-					// 10 ticks. Stage 0 lasts 130 ticks and leaves scrollX at -238 and offsetY at
+					// 10 ticks. Stage 0 lasts 130 ticks and leaves scrollX at -238 and tailOffsetX at
 					// -260.
 					if (offsetX >= 240) {
 						scrollX = scrollX + 2;
@@ -37,7 +37,7 @@ public final class IntroScene implements Scene {
 					if (offsetX >= 260) {
 						stage = 1;
 						slideX = 240;
-						leftPanelSprite.setAction(0);
+						walkerSprite.setAction(0);
 					}
 				} else if (stage == 1) {
 					slideX = slideX - 10;
@@ -74,22 +74,22 @@ public final class IntroScene implements Scene {
 						stage = 4;
 					}
 				} else if (stage == 4) {
-					// The +2 on scrollX and -2 on offsetY cancel in the tail sprite's x (680 +
-					// offsetY + scrollX), so the tail holds still while the scene pans back.
-					// offsetY falls from -260: the flip comes after 50 ticks and the phase ends
+					// The +2 on scrollX and -2 on tailOffsetX cancel in the tail sprite's x (680 +
+					// tailOffsetX + scrollX), so the tail holds still while the scene pans back.
+					// tailOffsetX falls from -260: the flip comes after 50 ticks and the phase ends
 					// after 115.
 					scrollX = scrollX + 2;
-					offsetY = offsetY - 2;
-					if (offsetY <= -360) {
-						leftPanelSprite.flip = 0;
+					tailOffsetX = tailOffsetX - 2;
+					if (tailOffsetX <= -360) {
+						walkerSprite.flip = 0;
 					}
-					if (offsetY <= -490) {
+					if (tailOffsetX <= -490) {
 						scenePhase = 1;
 						stage = 0;
 					}
 				}
 			} else if (scenePhase == 1) {
-				offsetY = offsetY - 1;
+				tailOffsetX = tailOffsetX - 1;
 				if (stage == 0) {
 					frameTick++;
 					if (frameTick == 16) {
@@ -204,12 +204,12 @@ public final class IntroScene implements Scene {
 						chaseSprite.flip = 1;
 						counter = 0;
 						stage = 3;
-						sprayActive = true;
+						chaseVisible = true;
 					}
 				} else if (stage == 3) {
 					counter++;
 					if (counter == 20) {
-						sprayX = 35;
+						spriteOffsetX = 35;
 						chaseSprite.setAction(1);
 					}
 					// The end test needs counter > 20, so it only starts on the tick after action
@@ -217,7 +217,7 @@ public final class IntroScene implements Scene {
 					if (counter > 20
 							&& chaseSprite.animation.getFrame() == chaseSprite.animation.getFrameCount() - 1) {
 						chaseSprite.setAction(0);
-						sprayX = 0;
+						spriteOffsetX = 0;
 						counter = 0;
 						stage = 4;
 						slideX = -80;
@@ -265,12 +265,12 @@ public final class IntroScene implements Scene {
 					// Every point on runSprite's current frame feeds its x and y into the chase
 					// sprite's offset, and the last point wins. A point whose third value is above
 					// 10 switches the chase sprite to action 3.
-					int j = runSprite.animation.getPointCount();
-					for (int i = 0; i < j; i++) {
-						int[] is = runSprite.animation.getPoint(i);
-						sprayX = is[0];
-						sprayY = is[1];
-						if (is[2] - 10 > 0) {
+					int pointCount = runSprite.animation.getPointCount();
+					for (int i = 0; i < pointCount; i++) {
+						int[] point = runSprite.animation.getPoint(i);
+						spriteOffsetX = point[0];
+						spriteOffsetY = point[1];
+						if (point[2] - 10 > 0) {
 							chaseSprite.animation.setAction(3);
 						}
 					}
@@ -283,7 +283,7 @@ public final class IntroScene implements Scene {
 					// The chase sprite stops being drawn when runSprite is seven frames from its
 					// end, six frames before stage 8 begins.
 					if (runSprite.animation.getFrame() == runSprite.animation.getFrameCount() - 7) {
-						sprayActive = false;
+						chaseVisible = false;
 					}
 					if (runSprite.animation.getFrame() == runSprite.animation.getFrameCount() - 1) {
 						runSprite.animation.setFrame(runSprite.animation.getFrameCount() - 1);
@@ -421,30 +421,30 @@ public final class IntroScene implements Scene {
 							showWindow = false;
 							stage = 7;
 							dialogSprite.setAction(1);
-							sprayX = 70;
+							spriteOffsetX = 70;
 						}
 					}
 				} else if (stage == 7) {
 					updateParticles();
 					if (dialogSprite.animation.getFrame() == dialogSprite.animation.getFrameCount() - 1) {
 						dialogSprite.setAction(0);
-						sprayX = 0;
+						spriteOffsetX = 0;
 						stage = 8;
 					}
 				} else if (stage == 8) {
 					updateParticles();
 					if (pointerSprite.animation.getFrame() == pointerSprite.animation.getFrameCount() - 1) {
-						sprayX = 0;
+						spriteOffsetX = 0;
 						stage = 9;
 					}
 				} else if (stage == 9) {
 					updateParticles();
-					int j = fadeSprite.animation.getPointCount();
-					for (int i = 0; i < j; i++) {
-						int[] is = fadeSprite.animation.getPoint(i);
-						sprayX = is[0];
-						sprayY = is[1];
-						if (is[2] - 10 > 0) {
+					int pointCount = fadeSprite.animation.getPointCount();
+					for (int i = 0; i < pointCount; i++) {
+						int[] point = fadeSprite.animation.getPoint(i);
+						spriteOffsetX = point[0];
+						spriteOffsetY = point[1];
+						if (point[2] - 10 > 0) {
 							dialogSprite.animation.setAction(3);
 						}
 					}
@@ -490,7 +490,7 @@ public final class IntroScene implements Scene {
 						flagSprite = null;
 						fenceSprite = null;
 						drumSprite = null;
-						leftPanelSprite = null;
+						walkerSprite = null;
 						barSprite = null;
 						villainSprite = null;
 						heroSprite = null;
@@ -553,7 +553,7 @@ public final class IntroScene implements Scene {
 				flagSprite = null;
 				fenceSprite = null;
 				drumSprite = null;
-				leftPanelSprite = null;
+				walkerSprite = null;
 				barSprite = null;
 				villainSprite = null;
 				heroSprite = null;
@@ -681,16 +681,16 @@ public final class IntroScene implements Scene {
 					enemySpriteD.draw(g);
 					enemySpriteD.nextFrame();
 				}
-				leftPanelSprite.setPosition(60 + offsetX + scrollX, 240);
-				leftPanelSprite.draw(g);
-				leftPanelSprite.nextFrame();
+				walkerSprite.setPosition(60 + offsetX + scrollX, 240);
+				walkerSprite.draw(g);
+				walkerSprite.nextFrame();
 				if (stage >= 3) {
 					knightSprite.setPosition(362 + scrollX, 253);
 					knightSprite.draw(g);
 				}
-				// 440 + 240 puts the tail sprite well past the right edge until offsetY and
+				// 440 + 240 puts the tail sprite well past the right edge until tailOffsetX and
 				// scrollX pull it in.
-				tailSprite.setPosition(440 + 240 + offsetY + scrollX, 200);
+				tailSprite.setPosition(440 + 240 + tailOffsetX + scrollX, 200);
 				tailSprite.draw(g);
 				tailSprite.nextFrame();
 				if (stage == 1 || stage == 2 || stage == 3) {
@@ -797,7 +797,7 @@ public final class IntroScene implements Scene {
 					bossSprite.draw(g);
 				}
 				if (stage < 6) {
-					tailSprite.setPosition(440 + 240 + offsetY + scrollX, 200);
+					tailSprite.setPosition(440 + 240 + tailOffsetX + scrollX, 200);
 					tailSprite.draw(g);
 					tailSprite.nextFrame();
 				}
@@ -847,8 +847,8 @@ public final class IntroScene implements Scene {
 				if (stage == 7 || stage == 8) {
 					drawParticles(g);
 				}
-				if (stage >= 3 && sprayActive) {
-					chaseSprite.setPosition(60 + sprayX, 190 + sprayY);
+				if (stage >= 3 && chaseVisible) {
+					chaseSprite.setPosition(60 + spriteOffsetX, 190 + spriteOffsetY);
 					chaseSprite.draw(g);
 					chaseSprite.nextFrame();
 				}
@@ -923,7 +923,7 @@ public final class IntroScene implements Scene {
 						dustSprite.draw(g);
 						dustSprite.nextFrame();
 					}
-					dialogSprite.setPosition(60 + sprayX, 190 + sprayY);
+					dialogSprite.setPosition(60 + spriteOffsetX, 190 + spriteOffsetY);
 					dialogSprite.draw(g);
 					dialogSprite.nextFrame();
 				}
@@ -1073,7 +1073,7 @@ public final class IntroScene implements Scene {
 		flagSprite = new AnimSprite(SpriteSheet.entries[223]);
 		fenceSprite = new AnimSprite(SpriteSheet.entries[226]);
 		drumSprite = new AnimSprite(SpriteSheet.entries[225]);
-		leftPanelSprite = new AnimSprite(SpriteSheet.entries[132]);
+		walkerSprite = new AnimSprite(SpriteSheet.entries[132]);
 		barSprite = new AnimSprite(SpriteSheet.entries[133]);
 		villainSprite = new AnimSprite(SpriteSheet.entries[89]);
 		heroSprite = new AnimSprite(SpriteSheet.entries[67]);
@@ -1101,7 +1101,7 @@ public final class IntroScene implements Scene {
 		stage = 0;
 		// The intro opens with the walker on action 1. The window size set below is replaced when
 		// the first window stage starts.
-		leftPanelSprite.setAction(1);
+		walkerSprite.setAction(1);
 		windowX = 0;
 		windowY = 0;
 		windowW = 40;
@@ -1305,7 +1305,7 @@ public final class IntroScene implements Scene {
 	// 全局偏移
 	private int scrollX = 0;
 	private int offsetX = 0;
-	private int offsetY = 0;
+	private int tailOffsetX = 0;
 	private int slideX = 0;
 	private int frameTick = 0;
 
@@ -1343,7 +1343,7 @@ public final class IntroScene implements Scene {
 	private AnimSprite flagSprite = null;
 	private AnimSprite fenceSprite = null;
 	private AnimSprite drumSprite = null;
-	private AnimSprite leftPanelSprite = null;
+	private AnimSprite walkerSprite = null;
 	private AnimSprite barSprite = null;
 	private AnimSprite villainSprite = null;
 	private AnimSprite heroSprite = null;
@@ -1384,9 +1384,9 @@ public final class IntroScene implements Scene {
 	private int windowGrow = 0;
 
 	// 精灵偏移
-	private int sprayX = 0;
-	private int sprayY = 0;
-	private boolean sprayActive = false;
+	private int spriteOffsetX = 0;
+	private int spriteOffsetY = 0;
+	private boolean chaseVisible = false;
 
 	// 四个滚动层的计时与偏移
 	private int[] sliderTicks = new int[] { 0, 0, 0, 0 };

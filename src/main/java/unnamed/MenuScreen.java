@@ -300,8 +300,8 @@ public final class MenuScreen implements Scene {
                         // Burst particles are never respawned. Once their row reaches 3 they stop
                         // being drawn.
                         if ((this.frameCounter % 2) == 0)
-                            for (int index2 = 0; index2 < 50; index2++)
-                                this.particles[index2][3]++;
+                            for (int i = 0; i < 50; i++)
+                                this.particles[i][3]++;
 
                         for (int i = 0; i < 50; i++) {
                             this.particles[i][0] =
@@ -557,7 +557,7 @@ public final class MenuScreen implements Scene {
                         break;
 
                     case MENU_STATE_SHORTCUT:
-                        this.handleAbout();
+                        this.handleShortcut();
                         break;
 
                     case MENU_STATE_JUMP_TO_GAMEPORTAL:
@@ -634,7 +634,7 @@ public final class MenuScreen implements Scene {
         this.phase = PHASE_MENU_PAUSED;
     }
 
-    private void handleAbout() {
+    private void handleShortcut() {
         // Short-circuit: only the first matching mask is consumed. 32 is '5' and 32768 is the -6
         // key.
         if (KeyState.consumePress(49184) || KeyState.consumePress(32) ||

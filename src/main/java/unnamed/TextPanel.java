@@ -25,24 +25,24 @@ public final class TextPanel {
 		wrappedLines = new Vector();
 		char[] chars = new char[text.length()];
 		
-		int i = 0;
-		int j = 0;
+		int length = 0;
+		int start = 0;
 		text.getChars(0, chars.length, chars, 0);
 		for (int k = 0; k < chars.length; k++) {
-			i++;
-			// The third argument is a length counted from j.
-			if (Fonts.font.charsWidth(chars, j, i) >= width) {
+			length++;
+			// The third argument is a length counted from start.
+			if (Fonts.font.charsWidth(chars, start, length) >= width) {
 				// Line is full: emit it without the last char and retry that char on a new line.
-				String s = new String(chars, j, i - 1);
-				j += i - 1;
-				i = 0;
-				wrappedLines.addElement(s);
+				String line = new String(chars, start, length - 1);
+				start += length - 1;
+				length = 0;
+				wrappedLines.addElement(line);
 				k--;
 			}
 		}
 		if (chars.length > 0) {
-			String s = new String(chars, j, i);
-			wrappedLines.addElement(s);
+			String line = new String(chars, start, length);
+			wrappedLines.addElement(line);
 		}
 		lines = new String[wrappedLines.size()];
 		for (int k = 0; k < lines.length; k++) {
@@ -54,12 +54,10 @@ public final class TextPanel {
 		if (lines != null) {
 			g.setColor(16777215);
 			g.setClip(5, 140, width, height);
-			int l = 0 / lineHeight;
-			for (int i1 = 0; i1 < visibleLines; i1++) {
-				if (i1 + l < lines.length) {
-					// Anchor 20 is TOP | LEFT; l is zero, so row n sits at y = 140 + n *
-					// lineHeight.
-					g.drawString(lines[i1 + l], 5, 140 - (0 - l * lineHeight) + i1 * lineHeight, 20);
+			for (int row = 0; row < visibleLines; row++) {
+				if (row < lines.length) {
+					// Anchor 20 is TOP | LEFT; row n sits at y = 140 + n * lineHeight.
+					g.drawString(lines[row], 5, 140 + row * lineHeight, 20);
 				}
 			}
 			// Restores the full-screen clip for later drawing.
