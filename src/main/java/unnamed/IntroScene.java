@@ -175,7 +175,6 @@ public final class IntroScene implements Scene {
 						offsetX = 0;
 						rideSprite.setAction(1);
 						rideSprite.flip = 1;
-						offsetX = 0;
 						scenePhase = 2;
 					}
 				}
@@ -305,7 +304,6 @@ public final class IntroScene implements Scene {
 							frameTick = 0;
 							stage = 0;
 							slideX = 0;
-							offsetX = 0;
 							offsetX = 0;
 							scenePhase = 3;
 							dustSprite.setAction(1);
@@ -600,8 +598,7 @@ public final class IntroScene implements Scene {
 		g.setFont(Fonts.defaultFont);
 		if (sceneState == 0) {
 			// 剧情 / 过场阶段
-			int phase = scenePhase;
-			if (phase == 0) {
+			if (scenePhase == 0) {
 				// Phase 0 places everything at a world x plus scrollX, so the scene pans as
 				// scrollX changes.
 				g.setColor(210, 233, 244);
@@ -711,7 +708,7 @@ public final class IntroScene implements Scene {
 					drawOutlinedText(g, "荷", windowX - 3 + 8, 128, 16777215, 0);
 					g.setClip(0, 0, 240, 320);
 				}
-			} else if (phase == 1) {
+			} else if (scenePhase == 1) {
 				if (stage == 0) {
 					// The clip is the band between the two border strips, rows 36 to 283. The 12 x
 					// 15 grid of 20 px tiles covers the whole screen, and only that band shows.
@@ -815,7 +812,7 @@ public final class IntroScene implements Scene {
 					}
 					g.setClip(0, 0, 240, 320);
 				}
-			} else if (phase == 2) {
+			} else if (scenePhase == 2) {
 				if (stage >= 0 && stage <= 5) {
 					g.drawImage(dayBackground, 0, 38, 20);
 					flagSprite.setPosition(30, 240);
@@ -900,7 +897,7 @@ public final class IntroScene implements Scene {
 					}
 					g.setClip(0, 0, 240, 320);
 				}
-			} else if (phase == 3) {
+			} else if (scenePhase == 3) {
 				if (stage >= 6) {
 					g.setClip(0, 36, 240, 248);
 					for (int i = 0; i < 12; i++) {
@@ -1023,7 +1020,6 @@ public final class IntroScene implements Scene {
 			g.setColor(0, 0, 0);
 			g.drawRect(0, 0, 239, 37);
 			g.drawRect(0, 282, 239, 37);
-			g.setColor(0, 0, 0);
 			g.drawString("跳过", 200, 290, 20);
 		} else if (sceneState == 1) {
 			g.setColor(0);
@@ -1118,14 +1114,13 @@ public final class IntroScene implements Scene {
 			int interval, int speed, int index) {
 		// index selects one of the four entries in sliderTicks and sliderOffsets, so it must be
 		// 0..3.
-		int baseX = scrollX;
 		int[] bounds = sprite.animation.getBounds();
 		int w = bounds[2];
 
 		// Two copies sit one sprite width apart and shift left by the layer's offset. The offset
 		// wraps to 0 at width w, which keeps the pair joined.
-		int x1 = baseX - sliderOffsets[index];
-		int x2 = baseX + w - sliderOffsets[index];
+		int x1 = scrollX - sliderOffsets[index];
+		int x2 = scrollX + w - sliderOffsets[index];
 
 		// Any copy wholly off the left edge is moved 2w to the right.
 		while (x1 + w < 0) {

@@ -59,7 +59,6 @@ public final class MenuScreen implements Scene {
     private WrappedText newsText;
 
     public MenuScreen() {
-        int[] values = {1, 21, 24, 49, 79, 81, 82, 83, 84, 85, 86, 87, 88, 89};
         // Selection starts at 6, the entry that starts a new game.
         this.menuIndex = 6;
         this.recordIndex = 0;
@@ -163,7 +162,7 @@ public final class MenuScreen implements Scene {
             byte total = in.readByte();
             // The remainder's magnitude is below total, so abs gives 0..total-1. For total 5 this
             // is 0..4.
-            int rand = Math.abs(r.nextInt() % (int) total);
+            int rand = Math.abs(r.nextInt() % total);
             for (int i = 0; i < rand; i++) {
                 in.readUTF();
                 in.readUTF();
@@ -342,8 +341,6 @@ public final class MenuScreen implements Scene {
 
                     case MENU_STATE_SETTINGS:
                         PanelDrawer.draw(g, 60, 130, 120, 60);
-                        g.setColor(0);
-                        g.drawString("声音开关", 120, 135, 17);
                         g.setColor(0);
                         g.drawString("声音开关", 120, 135, 17);
                         drawSoftKeys(g, "确定", "返回");
