@@ -5,6 +5,7 @@ import java.util.Random;
 import cn.com.miremi.Platform;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 // 开场剧情场景 (cg)
 public final class IntroScene implements Scene {
@@ -1011,12 +1012,12 @@ public final class IntroScene implements Scene {
 				}
 			}
 			// Each border strip is a 120 px piece drawn normally at x 120, plus a 160 px piece
-			// drawn mirrored (transform 2) at x -40. Together they fill the top band (rows 0–35)
+			// drawn mirrored at x -40. Together they fill the top band (rows 0–35)
 			// and the bottom band (from row 283).
-			g.drawRegion(scrollStripImage, 0, 0, 120, 36, 0, 120, 1, 20);
-			g.drawRegion(scrollStripImage, 0, 0, 160, 36, 2, -40, 1, 20);
-			g.drawRegion(scrollStripImage, 0, 0, 120, 36, 0, 120, 283, 20);
-			g.drawRegion(scrollStripImage, 0, 0, 160, 36, 2, -40, 283, 20);
+			g.drawRegion(scrollStripImage, 0, 0, 120, 36, Sprite.TRANS_NONE, 120, 1, 20);
+			g.drawRegion(scrollStripImage, 0, 0, 160, 36, Sprite.TRANS_MIRROR, -40, 1, 20);
+			g.drawRegion(scrollStripImage, 0, 0, 120, 36, Sprite.TRANS_NONE, 120, 283, 20);
+			g.drawRegion(scrollStripImage, 0, 0, 160, 36, Sprite.TRANS_MIRROR, -40, 283, 20);
 			g.setColor(0, 0, 0);
 			g.drawRect(0, 0, 239, 37);
 			g.drawRect(0, 282, 239, 37);
@@ -1159,20 +1160,20 @@ public final class IntroScene implements Scene {
 		// This is a nine-slice window built from 8 px cells of bubbleFrameImage. Corners come from
 		// (0|16, 0|16), edges are tiled between them, and the blue fill shows through the middle.
 		// It needs windowW and windowH of at least 16 for the edges to have room.
-		g.drawRegion(bubbleFrameImage, 0, 0, 8, 8, 0, windowX, windowY, 20);
-		g.drawRegion(bubbleFrameImage, 16, 0, 8, 8, 0, windowX + windowW - 8,
+		g.drawRegion(bubbleFrameImage, 0, 0, 8, 8, Sprite.TRANS_NONE, windowX, windowY, 20);
+		g.drawRegion(bubbleFrameImage, 16, 0, 8, 8, Sprite.TRANS_NONE, windowX + windowW - 8,
 				windowY, 20);
-		Ui.drawRegionTiled(g, bubbleFrameImage, 8, 0, 8, 8, 0, windowW - 16, 8,
+		Ui.drawRegionTiled(g, bubbleFrameImage, 8, 0, 8, 8, Sprite.TRANS_NONE, windowW - 16, 8,
 				windowX + 8, windowY, 20);
-		Ui.drawRegionTiled(g, bubbleFrameImage, 0, 8, 8, 8, 0, 8, windowH - 16, windowX,
+		Ui.drawRegionTiled(g, bubbleFrameImage, 0, 8, 8, 8, Sprite.TRANS_NONE, 8, windowH - 16, windowX,
 				windowY + 8, 20);
-		Ui.drawRegionTiled(g, bubbleFrameImage, 16, 8, 8, 8, 0, 8, windowH - 16,
+		Ui.drawRegionTiled(g, bubbleFrameImage, 16, 8, 8, 8, Sprite.TRANS_NONE, 8, windowH - 16,
 				windowX + windowW - 8, windowY + 8, 20);
-		Ui.drawRegionTiled(g, bubbleFrameImage, 8, 16, 8, 8, 0, windowW - 16, 8,
+		Ui.drawRegionTiled(g, bubbleFrameImage, 8, 16, 8, 8, Sprite.TRANS_NONE, windowW - 16, 8,
 				windowX + 8, windowY + windowH - 8, 20);
-		g.drawRegion(bubbleFrameImage, 0, 16, 8, 8, 0, windowX,
+		g.drawRegion(bubbleFrameImage, 0, 16, 8, 8, Sprite.TRANS_NONE, windowX,
 				windowY + windowH - 8, 20);
-		g.drawRegion(bubbleFrameImage, 16, 16, 8, 8, 0, windowX + windowW - 8,
+		g.drawRegion(bubbleFrameImage, 16, 16, 8, 8, Sprite.TRANS_NONE, windowX + windowW - 8,
 				windowY + windowH - 8, 20);
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Key state as bit masks. heldKeys and pressedKeys share one mask space for digit keys and game
  * actions.
@@ -10,8 +12,7 @@ public final class KeyState {
     public static int pressedKeys;
 
     public static int keyToMask(int key) {
-        // Each key or game action gets one bit. The values 1, 6, 2, 5 and 8 are the Canvas UP,
-        // DOWN, LEFT, RIGHT and FIRE actions. Unknown keys map to 0, which no mask test matches.
+        // Each key or game action gets one bit. Unknown keys map to 0, which no mask test matches.
         return switch (key) {
             case '0' -> 1;
             case '1' -> 2;
@@ -23,15 +24,15 @@ public final class KeyState {
             case '7' -> 128;
             case '8' -> 256;
             case '9' -> 512;
-            case 1 -> 1024;
-            case 6 -> 2048;
-            case 2 -> 4096;
-            case 5 -> 8192;
-            case 8 -> 16384;
+            case Canvas.UP -> 1024;
+            case Canvas.DOWN -> 2048;
+            case Canvas.LEFT -> 4096;
+            case Canvas.RIGHT -> 8192;
+            case Canvas.FIRE -> 16384;
             case -6 -> 32768;
             case -7 -> 65536;
-            case 42 -> 262144;
-            case 35 -> 524288;
+            case Canvas.KEY_STAR -> 262144;
+            case Canvas.KEY_POUND -> 524288;
             case 10 -> 1048576;
             case 11 -> 2097152;
             default -> 0;

@@ -11,6 +11,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Main menu scene. phase picks pause or input handling, and state picks the sub-screen. menuIndex
@@ -123,7 +124,7 @@ public final class MenuScreen implements Scene {
             // and row 1 read from (36, 18).
             if (particles[i][3] < 3)
                 g.drawRegion(particleImage, particles[i][2] * 18,
-                        particles[i][3] * 18, 18, 18, 0, particles[i][0], particles[i][1], 20);
+                        particles[i][3] * 18, 18, 18, Sprite.TRANS_NONE, particles[i][0], particles[i][1], 20);
         }
     }
 
@@ -174,7 +175,7 @@ public final class MenuScreen implements Scene {
             this.newsImagePath = in.readUTF();
             this.newsImage = ImageLoader.load("/" + this.newsImagePath);
             System.out.println(this.newsTitle);
-            this.newsText = new WrappedText(200, 320, Font.getFont(0, 0, Font.SIZE_SMALL));
+            this.newsText = new WrappedText(200, 320, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             this.newsText.lines = TextWrapper.wrap(new String[]{this.newsTitle},
                     newsText.font, newsText.maxWidth);
             System.out.println(newsText.lines[0]);
